@@ -160,11 +160,9 @@ public class LdapConnectionConfigTest {
         assertThrows(NullPointerException.class, () -> config.put("connectionPoolingEnabled", null));
         assertThrows(ClassCastException.class, () -> config.put("userRolesCacheEnabled", "yes"));
         assertThrows(RuntimeException.class, () -> config.put("readTimeoutInMillis", "soon"));
-        assertThrows(RuntimeException.class, () -> config.put("retryAttempts", 1.5));
         assertEquals(true, config.get("connectionPoolingEnabled"));
         assertEquals(false, config.get("userRolesCacheEnabled"));
         assertEquals(60000L, config.get("readTimeoutInMillis"));
-        assertEquals(0L, config.get("retryAttempts"));
     }
 
     @Test

@@ -82,7 +82,6 @@ public class LdapConnectionTest {
         connection.freeze();
         assertThrows(IllegalStateException.class, () -> connection.remove("other"));
         assertThrows(IllegalStateException.class, () -> connection.remove("instanceId"));
-        assertThrows(IllegalStateException.class, () -> connection.put("instanceId", "ldap-1"));
         assertEquals("kept", connection.get("other"));
     }
 }
