@@ -117,7 +117,7 @@ public class LdapConnectionConfigTest {
         frame._14 = 14L;
         frame._16 = "k16";
 
-        assertEquals("result", $value$LdapConnectionConfig.LdapConnectionConfig__init_(strand, initialized()));
+        assertEquals("result", $value$LdapConnectionConfig.LdapConnectionConfig__init_(strand, null));
         assertEquals(1, strand.resumeIndex);
         LdapConnectionConfig__init_Frame again = (LdapConnectionConfig__init_Frame) strand.frames[0];
         assertNotSame(frame, again);
