@@ -43,8 +43,8 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
             // post-increment; the two must stay paired or a resume reads the wrong frame.
             LdapConnection__init_Frame currentFrame =
                     (LdapConnection__init_Frame) __strand.frames[--__strand.resumeIndex];
-            result = currentFrame._1;
-            self = (MapValue) currentFrame.$__self;
+            result = currentFrame.result;
+            self = currentFrame.self;
             state = currentFrame.state;
         }
         switch (state) {
@@ -60,8 +60,8 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
             default: {
                 // Save the frame so the strand can resume later
                 LdapConnection__init_Frame yieldFrame = new LdapConnection__init_Frame();
-                yieldFrame._1 = result;
-                yieldFrame.$__self = self;
+                yieldFrame.result = result;
+                yieldFrame.self = self;
                 yieldFrame.state = state;
                 __strand.frames[__strand.resumeIndex++] = yieldFrame;
                 return result;

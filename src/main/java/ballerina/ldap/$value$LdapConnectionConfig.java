@@ -62,16 +62,16 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
         }
 
         // Temporaries kept in the strand frame across yields
-        boolean defaultableVal_userRolesCacheEnabled = false;
-        String key_userRolesCacheEnabled = null;
-        boolean defaultableVal_connectionPoolingEnabled = false;
-        String key_connectionPoolingEnabled = null;
-        long defaultableVal_connectionTimeoutInMillis = 0L;
-        String key_connectionTimeoutInMillis = null;
-        long defaultableVal_readTimeoutInMillis = 0L;
-        String key_readTimeoutInMillis = null;
-        long defaultableVal_retryAttempts = 0L;
-        String key_retryAttempts = null;
+        boolean userRolesCacheEnabledDefault = false;
+        String userRolesCacheEnabledKey = null;
+        boolean connectionPoolingEnabledDefault = false;
+        String connectionPoolingEnabledKey = null;
+        long connectionTimeoutInMillisDefault = 0L;
+        String connectionTimeoutInMillisKey = null;
+        long readTimeoutInMillisDefault = 0L;
+        String readTimeoutInMillisKey = null;
+        long retryAttemptsDefault = 0L;
+        String retryAttemptsKey = null;
 
         Object result = null;
 
@@ -79,22 +79,21 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
 
         // Restore the saved frame when resuming a yielded strand
         if (__strand.resumeIndex > 0) {
-            // The restore slots must match the save slots in the default branch one for one. Slots
-            // _3, _6, _9, _12 and _15 are not used on either side.
+            // The restore slots must match the save slots in the default branch one for one.
             LdapConnectionConfig__init_Frame currentFrame =
                     (LdapConnectionConfig__init_Frame) __strand.frames[--__strand.resumeIndex];
-            result = currentFrame._1;
-            self = (MapValue) currentFrame.$__self;
-            defaultableVal_userRolesCacheEnabled = currentFrame._2;
-            key_userRolesCacheEnabled = currentFrame._4;
-            defaultableVal_connectionPoolingEnabled = currentFrame._5;
-            key_connectionPoolingEnabled = currentFrame._7;
-            defaultableVal_connectionTimeoutInMillis = currentFrame._8;
-            key_connectionTimeoutInMillis = currentFrame._10;
-            defaultableVal_readTimeoutInMillis = currentFrame._11;
-            key_readTimeoutInMillis = currentFrame._13;
-            defaultableVal_retryAttempts = currentFrame._14;
-            key_retryAttempts = currentFrame._16;
+            result = currentFrame.result;
+            self = currentFrame.self;
+            userRolesCacheEnabledDefault = currentFrame.userRolesCacheEnabledDefault;
+            userRolesCacheEnabledKey = currentFrame.userRolesCacheEnabledKey;
+            connectionPoolingEnabledDefault = currentFrame.connectionPoolingEnabledDefault;
+            connectionPoolingEnabledKey = currentFrame.connectionPoolingEnabledKey;
+            connectionTimeoutInMillisDefault = currentFrame.connectionTimeoutInMillisDefault;
+            connectionTimeoutInMillisKey = currentFrame.connectionTimeoutInMillisKey;
+            readTimeoutInMillisDefault = currentFrame.readTimeoutInMillisDefault;
+            readTimeoutInMillisKey = currentFrame.readTimeoutInMillisKey;
+            retryAttemptsDefault = currentFrame.retryAttemptsDefault;
+            retryAttemptsKey = currentFrame.retryAttemptsKey;
             state = currentFrame.state;
         }
         switch (state) {
@@ -117,18 +116,18 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
             default: {
                 // Save the frame so the strand can resume later
                 LdapConnectionConfig__init_Frame yieldFrame = new LdapConnectionConfig__init_Frame();
-                yieldFrame._1 = result;
-                yieldFrame.$__self = self;
-                yieldFrame._2 = defaultableVal_userRolesCacheEnabled;
-                yieldFrame._4 = key_userRolesCacheEnabled;
-                yieldFrame._5 = defaultableVal_connectionPoolingEnabled;
-                yieldFrame._7 = key_connectionPoolingEnabled;
-                yieldFrame._8 = defaultableVal_connectionTimeoutInMillis;
-                yieldFrame._10 = key_connectionTimeoutInMillis;
-                yieldFrame._11 = defaultableVal_readTimeoutInMillis;
-                yieldFrame._13 = key_readTimeoutInMillis;
-                yieldFrame._14 = defaultableVal_retryAttempts;
-                yieldFrame._16 = key_retryAttempts;
+                yieldFrame.result = result;
+                yieldFrame.self = self;
+                yieldFrame.userRolesCacheEnabledDefault = userRolesCacheEnabledDefault;
+                yieldFrame.userRolesCacheEnabledKey = userRolesCacheEnabledKey;
+                yieldFrame.connectionPoolingEnabledDefault = connectionPoolingEnabledDefault;
+                yieldFrame.connectionPoolingEnabledKey = connectionPoolingEnabledKey;
+                yieldFrame.connectionTimeoutInMillisDefault = connectionTimeoutInMillisDefault;
+                yieldFrame.connectionTimeoutInMillisKey = connectionTimeoutInMillisKey;
+                yieldFrame.readTimeoutInMillisDefault = readTimeoutInMillisDefault;
+                yieldFrame.readTimeoutInMillisKey = readTimeoutInMillisKey;
+                yieldFrame.retryAttemptsDefault = retryAttemptsDefault;
+                yieldFrame.retryAttemptsKey = retryAttemptsKey;
                 yieldFrame.state = state;
                 __strand.frames[__strand.resumeIndex++] = yieldFrame;
                 return result;

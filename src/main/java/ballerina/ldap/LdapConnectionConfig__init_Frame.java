@@ -8,17 +8,17 @@ import org.ballerinalang.jvm.values.MapValue;
  */
 public class LdapConnectionConfig__init_Frame {
 
-    public Object _1;
-    public MapValue $__self;
-    public boolean _2;
-    public String _4;
-    public boolean _5;
-    public String _7;
-    public long _8;
-    public String _10;
-    public long _11;
-    public String _13;
-    public long _14;
-    public String _16;
+    public Object result;
+    public MapValue self;
+    public boolean userRolesCacheEnabledDefault;
+    public String userRolesCacheEnabledKey;
+    public boolean connectionPoolingEnabledDefault;
+    public String connectionPoolingEnabledKey;
+    public long connectionTimeoutInMillisDefault;
+    public String connectionTimeoutInMillisKey;
+    public long readTimeoutInMillisDefault;
+    public String readTimeoutInMillisKey;
+    public long retryAttemptsDefault;
+    public String retryAttemptsKey;
     public int state;
 }

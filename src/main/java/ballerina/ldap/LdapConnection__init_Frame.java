@@ -7,7 +7,7 @@ import org.ballerinalang.jvm.values.MapValue;
  */
 public class LdapConnection__init_Frame {
 
-    public Object _1;
-    public MapValue $__self;
+    public Object result;
+    public MapValue self;
     public int state;
 }

@@ -39,7 +39,7 @@ public class LdapConnectionConfigTest {
     private static Strand resumingAt(int state, MapValue self) {
         LdapConnectionConfig__init_Frame frame = new LdapConnectionConfig__init_Frame();
         frame.state = state;
-        frame.$__self = self;
+        frame.self = self;
         Strand strand = new Strand();
         strand.frames[strand.resumeIndex++] = frame;
         return strand;
@@ -105,27 +105,31 @@ public class LdapConnectionConfigTest {
         $value$LdapConnectionConfig<String, Object> saved = new $value$LdapConnectionConfig<>(new BType());
         Strand strand = resumingAt(7, saved);
         LdapConnectionConfig__init_Frame frame = (LdapConnectionConfig__init_Frame) strand.frames[0];
-        frame._1 = "result";
-        frame._2 = true;
-        frame._4 = "k4";
-        frame._5 = true;
-        frame._7 = "k7";
-        frame._8 = 8L;
-        frame._10 = "k10";
-        frame._11 = 11L;
-        frame._13 = "k13";
-        frame._14 = 14L;
-        frame._16 = "k16";
+        frame.result = "result";
+        frame.userRolesCacheEnabledDefault = true;
+        frame.userRolesCacheEnabledKey = "userRolesCacheEnabled";
+        frame.connectionPoolingEnabledDefault = false;
+        frame.connectionPoolingEnabledKey = "connectionPoolingEnabled";
+        frame.connectionTimeoutInMillisDefault = 8L;
+        frame.connectionTimeoutInMillisKey = "connectionTimeoutInMillis";
+        frame.readTimeoutInMillisDefault = 11L;
+        frame.readTimeoutInMillisKey = "readTimeoutInMillis";
+        frame.retryAttemptsDefault = 14L;
+        frame.retryAttemptsKey = "retryAttempts";
 
         assertEquals("result", $value$LdapConnectionConfig.LdapConnectionConfig__init_(strand, null));
         assertEquals(1, strand.resumeIndex);
         LdapConnectionConfig__init_Frame again = (LdapConnectionConfig__init_Frame) strand.frames[0];
         assertNotSame(frame, again);
         assertEquals(7, again.state);
-        assertSame(saved, again.$__self);
-        assertEquals(Arrays.asList("result", true, "k4", true, "k7", 8L, "k10", 11L, "k13", 14L, "k16"),
-                Arrays.asList(again._1, again._2, again._4, again._5, again._7, again._8, again._10, again._11,
-                        again._13, again._14, again._16));
+        assertSame(saved, again.self);
+        assertEquals(Arrays.asList("result", true, "userRolesCacheEnabled", false, "connectionPoolingEnabled",
+                        8L, "connectionTimeoutInMillis", 11L, "readTimeoutInMillis", 14L, "retryAttempts"),
+                Arrays.asList(again.result, again.userRolesCacheEnabledDefault, again.userRolesCacheEnabledKey,
+                        again.connectionPoolingEnabledDefault, again.connectionPoolingEnabledKey,
+                        again.connectionTimeoutInMillisDefault, again.connectionTimeoutInMillisKey,
+                        again.readTimeoutInMillisDefault, again.readTimeoutInMillisKey,
+                        again.retryAttemptsDefault, again.retryAttemptsKey));
         assertEquals(false, saved.get("connectionPoolingEnabled"));
     }
 

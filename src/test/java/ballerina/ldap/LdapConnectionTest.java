@@ -38,8 +38,8 @@ public class LdapConnectionTest {
         $value$LdapConnection<String, Object> saved = new $value$LdapConnection<>(new BType());
         LdapConnection__init_Frame frame = new LdapConnection__init_Frame();
         frame.state = 9;
-        frame.$__self = saved;
-        frame._1 = "result";
+        frame.self = saved;
+        frame.result = "result";
         Strand strand = new Strand();
         strand.frames[strand.resumeIndex++] = frame;
 
@@ -47,8 +47,8 @@ public class LdapConnectionTest {
         assertEquals(1, strand.resumeIndex);
         LdapConnection__init_Frame again = (LdapConnection__init_Frame) strand.frames[0];
         assertEquals(9, again.state);
-        assertSame(saved, again.$__self);
-        assertEquals("result", again._1);
+        assertSame(saved, again.self);
+        assertEquals("result", again.result);
     }
 
     @Test
