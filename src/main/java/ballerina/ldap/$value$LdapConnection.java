@@ -27,9 +27,9 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
      * Cancellation is checked before any frame is popped, so a cancelled strand leaves its saved
      * frames in place.
      */
-    public static Object LdapConnection__init_(Strand __strand, MapValue self) {
+    public static Object LdapConnection__init_(Strand strand, MapValue self) {
         // Function cancel check
-        if (__strand.cancel) {
+        if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
 
@@ -38,11 +38,11 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
         int state = 0;
 
         // Restore the saved frame when resuming a yielded strand
-        if (__strand.resumeIndex > 0) {
+        if (strand.resumeIndex > 0) {
             // The pre-decrement pops the frame that the default branch pushed with a
             // post-increment; the two must stay paired or a resume reads the wrong frame.
             LdapConnection__init_Frame currentFrame =
-                    (LdapConnection__init_Frame) __strand.frames[--__strand.resumeIndex];
+                    (LdapConnection__init_Frame) strand.frames[--strand.resumeIndex];
             result = currentFrame.result;
             self = currentFrame.self;
             state = currentFrame.state;
@@ -63,7 +63,7 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
                 yieldFrame.result = result;
                 yieldFrame.self = self;
                 yieldFrame.state = state;
-                __strand.frames[__strand.resumeIndex++] = yieldFrame;
+                strand.frames[strand.resumeIndex++] = yieldFrame;
                 return result;
             }
         }
@@ -159,7 +159,7 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
     }
 
 
-    public static void $init(Strand __strand, MapValue self) {
-        LdapConnection__init_(__strand, self);
+    public static void $init(Strand strand, MapValue self) {
+        LdapConnection__init_(strand, self);
     }
 }

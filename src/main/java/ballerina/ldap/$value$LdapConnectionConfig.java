@@ -55,9 +55,9 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
      * A fresh call starts at state 0 and writes the defaults. A resumed call takes its state from
      * the popped frame, so the defaults are written only when that state is 0.
      */
-    public static Object LdapConnectionConfig__init_(Strand __strand, MapValue self) {
+    public static Object LdapConnectionConfig__init_(Strand strand, MapValue self) {
         // Function cancel check
-        if (__strand.cancel) {
+        if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
 
@@ -78,10 +78,10 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
         int state = 0;
 
         // Restore the saved frame when resuming a yielded strand
-        if (__strand.resumeIndex > 0) {
+        if (strand.resumeIndex > 0) {
             // The restore slots must match the save slots in the default branch one for one.
             LdapConnectionConfig__init_Frame currentFrame =
-                    (LdapConnectionConfig__init_Frame) __strand.frames[--__strand.resumeIndex];
+                    (LdapConnectionConfig__init_Frame) strand.frames[--strand.resumeIndex];
             result = currentFrame.result;
             self = currentFrame.self;
             userRolesCacheEnabledDefault = currentFrame.userRolesCacheEnabledDefault;
@@ -129,7 +129,7 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
                 yieldFrame.retryAttemptsDefault = retryAttemptsDefault;
                 yieldFrame.retryAttemptsKey = retryAttemptsKey;
                 yieldFrame.state = state;
-                __strand.frames[__strand.resumeIndex++] = yieldFrame;
+                strand.frames[strand.resumeIndex++] = yieldFrame;
                 return result;
             }
         }
@@ -547,7 +547,7 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
     }
 
 
-    public static void $init(Strand __strand, MapValue self) {
-        LdapConnectionConfig__init_(__strand, self);
+    public static void $init(Strand strand, MapValue self) {
+        LdapConnectionConfig__init_(strand, self);
     }
 }
