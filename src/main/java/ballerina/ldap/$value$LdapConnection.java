@@ -75,7 +75,7 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
     public V get(Object k) {
         // A non-String key fails with ClassCastException, and a null key fails with
         // NullPointerException from the string switch.
-        String fieldName = ((String) k);
+        String fieldName = (String) k;
         switch (fieldName) {
             case "instanceId":
                 return (V) this.instanceId;
@@ -85,7 +85,7 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
 
     @Override
     protected V putValue(K k, V v) {
-        String fieldName = ((String) k);
+        String fieldName = (String) k;
         switch (fieldName) {
             case "instanceId": {
                 String oldValue = this.instanceId;
@@ -105,7 +105,7 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
     }
 
     public boolean containsKey(Object key) {
-        String fieldName = ((String) key);
+        String fieldName = (String) key;
         switch (fieldName) {
             case "instanceId":
                 // instanceId counts as present even while its value is null.
@@ -135,7 +135,7 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
 
     @Override
     public V remove(Object key) {
-        String fieldName = ((String) key);
+        String fieldName = (String) key;
         // The freeze check runs before the key is examined, so it applies to every key, declared
         // or not.
         super.validateFreezeStatus();
@@ -151,7 +151,7 @@ public class $value$LdapConnection<K, V> extends MapValueImpl<K, V> implements M
         keys.add((K) "instanceId");
         keys.addAll(super.keySet());
         // The array is a String[], so this holds only while every key is a String.
-        return (keys).toArray((K[]) new String[keys.size()]);
+        return keys.toArray((K[]) new String[keys.size()]);
     }
 
     public $value$LdapConnection(BType type) {

@@ -141,7 +141,7 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
     public V get(Object k) {
         // A non-String key fails with ClassCastException, and a null key fails with
         // NullPointerException from the string switch.
-        String fieldName = ((String) k);
+        String fieldName = (String) k;
         switch (fieldName) {
             case "domainName":
                 return (V) this.domainName;
@@ -199,7 +199,7 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
 
     @Override
     protected V putValue(K k, V v) {
-        String fieldName = ((String) k);
+        String fieldName = (String) k;
         switch (fieldName) {
             case "domainName": {
                 String oldValue = this.domainName;
@@ -356,7 +356,7 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
     }
 
     public boolean containsKey(Object key) {
-        String fieldName = ((String) key);
+        String fieldName = (String) key;
         switch (fieldName) {
             case "domainName":
                 return true;
@@ -455,7 +455,7 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
 
     @Override
     public V remove(Object key) {
-        String fieldName = ((String) key);
+        String fieldName = (String) key;
         // The freeze check runs before the key is examined, so it also covers secureSocket and
         // keys that are not declared fields.
         super.validateFreezeStatus();
@@ -539,7 +539,7 @@ public class $value$LdapConnectionConfig<K, V> extends MapValueImpl<K, V> implem
         }
         keys.addAll(super.keySet());
         // The array is a String[], so this holds only while every key is a String.
-        return (keys).toArray((K[]) new String[keys.size()]);
+        return keys.toArray((K[]) new String[keys.size()]);
     }
 
     public $value$LdapConnectionConfig(BType type) {
